@@ -271,6 +271,7 @@ public class nautical extends Activity
 			int cx = w / 2;
 			int cy = h / 2;
 			
+			canvas.save();
 			canvas.translate(cx, cy);
 			canvas.rotate((float)waybearhol);
 			// Drawing at minus half the bitmap size centres it on the translated origin, so it
@@ -303,6 +304,7 @@ public class nautical extends Activity
 	        canvas.drawText("Name: " + wayname, 5, 425, paint);
 	        canvas.drawText("Testvar: " + testvar, 5, 80, paint);
 
+          	canvas.save();
           	canvas.translate(cx, cy);
 			// Turns the compass card against the heading so its north stays toward north as the
 			// device turns.
