@@ -1,9 +1,11 @@
 package com.example.nautical;
 
 import android.app.Activity;
+import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 /** Names a new waypoint at the position that nautical sends, and saves it. */
 public class NoteEdit extends Activity {
@@ -27,8 +29,19 @@ public class NoteEdit extends Activity {
 
         findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                mDbHelper.createNote(mTitleText.getText().toString(), mLatText.getText().toString(),
-                        mLonText.getText().toString());
+                String lat = mLatText.getText().toString();
+                String lon = mLonText.getText().toString();
+                try {
+                    // nautical reads the position back with Location.convert, so only one that it
+                    // can read is saved: not "Awaiting fix".
+                    Location.convert(lat);
+                    Location.convert(lon);
+                } catch (IllegalArgumentException e) {
+                    Toast.makeText(NoteEdit.this, "Lat and Lon must be positions, e.g. 51:33.6572",
+                            Toast.LENGTH_LONG).show();
+                    return;
+                }
+                mDbHelper.createNote(mTitleText.getText().toString(), lat, lon);
                 setResult(RESULT_OK);
                 finish();
             }

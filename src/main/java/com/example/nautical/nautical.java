@@ -279,6 +279,7 @@ public class nautical extends Activity
 			canvas.drawBitmap(waydir, -waydirXOffset, -waydirYOffset, paint);
 			canvas.restore();
 
+			mPath.reset();
 			mPath.moveTo(cx, cy-50);
 			mPath.lineTo(cx, jobsYOffset+60);
 			mPath.lineTo(cx-5, jobsYOffset+60);

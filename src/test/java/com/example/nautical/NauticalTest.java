@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -72,6 +73,7 @@ public class NauticalTest {
     static class Screen extends Canvas {
         final Map<String, Integer> texts = new LinkedHashMap<>();
         final List<Float> turns = new ArrayList<>();
+        final List<Integer> pathPoints = new ArrayList<>();
 
         Screen(nautical activity) {
             super(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
@@ -82,6 +84,12 @@ public class NauticalTest {
         public void drawText(String text, float x, float y, Paint paint) {
             texts.put(text, paint.getColor());
             super.drawText(text, x, y, paint);
+        }
+
+        @Override
+        public void drawPath(Path path, Paint paint) {
+            pathPoints.add(path.approximate(1).length);
+            super.drawPath(path, paint);
         }
 
         @Override
@@ -111,6 +119,8 @@ public class NauticalTest {
         // the azimuth.
         assertEquals(11.26, s.turns.get(0), 0.01);
         assertEquals(-30, s.turns.get(1), 0);
+        // Each redraw draws the same red line, not one more copy of it.
+        assertEquals(s.pathPoints, new Screen(screen).pathPoints);
     }
 
     @Test

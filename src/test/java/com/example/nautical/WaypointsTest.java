@@ -4,6 +4,7 @@ import static com.example.nautical.NauticalTest.fix;
 import static com.example.nautical.NauticalTest.gpsFix;
 import static com.example.nautical.NauticalTest.Screen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,13 @@ public class WaypointsTest {
         assertEquals("-0:9", text(edit, R.id.lon));
 
         ((EditText) edit.findViewById(R.id.title)).setText("Buoy");
+        // A position that nautical could not read back, such as the one shown before a fix, is not saved.
+        ((EditText) edit.findViewById(R.id.lon)).setText("Awaiting fix");
+        edit.findViewById(R.id.confirm).performClick();
+        assertFalse(edit.isFinishing());
+        assertEquals(0, new NotesDbAdapter(edit).fetchAllNotes().getCount());
+
+        ((EditText) edit.findViewById(R.id.lon)).setText("-0:9");
         edit.findViewById(R.id.confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertTrue(edit.isFinishing());
