@@ -289,7 +289,7 @@ public class nautical extends Activity
 	        paint.setTextSize(28);
 	        // Azimuth rounded to whole degrees, e.g. 123.7 shows as "124'".
 	        String bearing = noDigit.format(x)+"\'";
-	        canvas.drawText(""+bearing, 130, 100, paint);
+	        canvas.drawText(bearing, 130, 100, paint);
 	        paint.setColor(latlonColour);
 	        canvas.drawText("Lat: " + laty, 5, 30, paint);
 	        canvas.drawText("Lon: " + longy, 5, 60, paint);
@@ -309,7 +309,7 @@ public class nautical extends Activity
           	canvas.translate(cx, cy);
 			// Turns the compass card against the heading so its north stays toward north as the
 			// device turns.
-			canvas.rotate(-(float)x);
+			canvas.rotate(-x);
 	
 			paint.setFilterBitmap(true); //Removes Jaggies
 			canvas.drawBitmap(jobs, -jobsXOffset, -jobsYOffset, paint);
